@@ -1,0 +1,14 @@
+package com.fenreza;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.fenreza";
+  public static final String BUILD_TYPE = "release";
+  public static final String OAK = "YOUR_OAK_KEY";
+  public static final String UTSVersion = "44373141303145";
+  public static final int VERSION_CODE = 124;
+  public static final String VERSION_NAME = "1.2.4";
+}
