@@ -3,11 +3,11 @@ package com.fenreza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class AppTest {
         theme.applyStyle(style, true);
         TypedArray a = theme.obtainStyledAttributes(
                 new int[] {android.R.attr.windowNoTitle, android.R.attr.windowIsTranslucent});
-        assertEquals(true, a.getBoolean(0, false));
+        assertTrue(a.getBoolean(0, false));
         assertEquals(translucent, a.getBoolean(1, false));
         a.recycle();
     }
